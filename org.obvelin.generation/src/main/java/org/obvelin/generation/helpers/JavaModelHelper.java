@@ -341,14 +341,14 @@ public class JavaModelHelper {
 
     /**
      * @param project
-     * @return boolean whether the java project targets jdk 1.5 or 1.6.
+     * @return boolean whether the java project targets jdk 1.5 or later.
      */
     public boolean isJDK15(IJavaProject project) {
         if (project != null && project.exists()) {
-            // Reads the resolved target platform option, inherited values included. Only "1.5" and
-            // "1.6" return true.
+            // Reads the resolved target platform option, inherited values included. "1.5" and every
+            // later version return true.
             String comlianceVersion = project.getOption("org.eclipse.jdt.core.compiler.codegen.targetPlatform", true); //$NON-NLS-1$
-            if (JavaCore.VERSION_1_5.equals(comlianceVersion) || JavaCore.VERSION_1_6.equals(comlianceVersion)) {
+            if (comlianceVersion != null && JavaCore.compareJavaVersions(comlianceVersion, JavaCore.VERSION_1_5) >= 0) {
                 return true;
             }
         }

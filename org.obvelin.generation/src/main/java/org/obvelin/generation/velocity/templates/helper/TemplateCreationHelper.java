@@ -48,7 +48,6 @@ public class TemplateCreationHelper {
 		setAbstract(member, umlModel);
 		setStatic(member, umlModel);
 		setFinal(member, umlModel);
-		setComments(member, umlModel);
 	}
 
 	/**

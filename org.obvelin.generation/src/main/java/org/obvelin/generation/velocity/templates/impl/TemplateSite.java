@@ -223,7 +223,8 @@ public class TemplateSite implements TemplateConstants {
     }
 
     protected String findFileName(NamedElement element) {
-        String id = UMLElementsHelper.getUMLFullQualifiedName(element);
+        // "." becomes "/" to match dictionary keys, so "a.b" gives "a/b", as for properties.
+        String id = UMLElementsHelper.getUMLFullQualifiedName(element).replace('.', '/');
         String[] files = resolutionCache.getCachedfiles(element);
         if (files == null) {
             String localFile = HelperFactory.emf.getQualifiedName(element

@@ -99,10 +99,9 @@ public class TemplateSuperType extends TemplateType implements ITemplateSuperTyp
         
         // Parameters
         for (Parameter parameter : operation.getOwnedParameters()) {
-            // Parameters without a usable name or type are never added as parameters; only a
-            // RETURN one among them sets the return type. A named, typed return parameter is added
-            // like any other parameter.
-            if (isTypedEmpty(parameter)) {
+            // Return parameters, and parameters without a usable name or type, are never added as
+            // parameters; only a RETURN one among them sets the return type.
+            if (isTypedEmpty(parameter) || parameter.getDirection() == ParameterDirectionKind.RETURN_LITERAL) {
                 TemplateType templateType = getTemplateType(parameter.getType());
                 if (templateType != null
                         && parameter.getDirection() == ParameterDirectionKind.RETURN_LITERAL) {

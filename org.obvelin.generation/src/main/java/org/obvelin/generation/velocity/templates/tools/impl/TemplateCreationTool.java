@@ -521,8 +521,8 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		// create template parameters
 		for (Iterator<Parameter> iterator = operation.getOwnedParameters().iterator(); iterator.hasNext();) {
 			Parameter parameter = iterator.next();
-			// a parameter without name or type is only used as the return type
-			if(isTypedEmpty(parameter)){
+			// a return parameter, or a parameter without name or type, is only used as the return type
+			if(isTypedEmpty(parameter) || parameter.getDirection() == ParameterDirectionKind.RETURN_LITERAL){
 				TemplateType templateType = getTemplateType(parameter.getType());
 				if(templateType != null && parameter.getDirection() == ParameterDirectionKind.RETURN_LITERAL)
 				{
@@ -583,10 +583,11 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			OpaqueExpression expression = (OpaqueExpression) value;
 			if (!expression.getBodies().isEmpty()) {
 				String defaultValue = (String) expression.getBodies().get(0);
-				// A String default gets double quotes unless it both starts and ends with one. For
-				// example, hello becomes "hello", while "hi" is kept as it is. Defaults of other
-				// types are used verbatim, and only the first body is read.
-				if (String.class.getName().equals(attributeTypeName)) {
+				// A String default (type String or java.lang.String) gets double quotes unless it
+				// both starts and ends with one. For example, hello becomes "hello", while "hi" is
+				// kept as it is. Defaults of other types are used verbatim, and only the first body
+				// is read.
+				if (String.class.getName().equals(attributeTypeName) || String.class.getSimpleName().equals(attributeTypeName)) {
 					if(!defaultValue.startsWith("\"") || !defaultValue.endsWith("\"")){
 						templateAttribute.setInitializer("\"" + defaultValue + "\"");
 					}else{
