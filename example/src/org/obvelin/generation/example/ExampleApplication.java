@@ -25,6 +25,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.validation.model.EvaluationMode;
+import org.eclipse.emf.validation.service.IValidator;
 import org.eclipse.emf.validation.service.ModelValidationService;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
@@ -276,12 +277,19 @@ public class ExampleApplication implements IApplication {
 			for (boolean running : new boolean[] { false, true }) {
 				ValidationDelegateClientSelector.running = running;
 				try {
-					IStatus status = ModelValidationService.getInstance().newValidator(EvaluationMode.BATCH)
-							.validate(model.getContents());
+					IValidator validator = ModelValidationService.getInstance().newValidator(EvaluationMode.BATCH);
+					validator.setReportSuccesses(true);
+					IStatus status = validator.validate(model.getContents());
 					System.out.println("EXAMPLE validation with running=" + running + ": " + status.getMessage());
-					for (IStatus child : status.isMultiStatus() ? status.getChildren() : new IStatus[] { status }) {
-						System.out.println("EXAMPLE   " + (child.isOK() ? "ok " : "failure ") + child.getMessage());
+					int passed = 0;
+					for (IStatus child : status.getChildren()) {
+						if (child.isOK()) {
+							passed++;
+						} else {
+							System.out.println("EXAMPLE   failure " + child.getMessage());
+						}
 					}
+					System.out.println("EXAMPLE   " + passed + " evaluations passed");
 				} finally {
 					ValidationDelegateClientSelector.running = false;
 				}

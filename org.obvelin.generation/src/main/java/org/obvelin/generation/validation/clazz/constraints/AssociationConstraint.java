@@ -15,12 +15,12 @@ public class AssociationConstraint
 //======Method==================================================================================
 	/**
 	 * This is a Validation Rule that returns a single <b>SUCCESS</b> status <code>if</code>
-	 *   each association owns exactly two ends.
+	 *   each association has exactly two member ends.
 	 *           
 	 * @param ctx
 	 *            a context of the operation
 	 * @return a single <b>SUCCESS</b> status <code>if</code>
-	 *            each association owns exactly two ends; <b>FAIL</b> status <code>otherwise</code>.
+	 *            each association has exactly two member ends; <b>FAIL</b> status <code>otherwise</code>.
 	 */
 	public IStatus validate(IValidationContext ctx){
 	
@@ -32,11 +32,11 @@ public class AssociationConstraint
 		// or event passes.
 		if(eType==EMFEventType.NULL&&eObj instanceof Association){
 			
-			EList<Property> ends=((Association)eObj).getOwnedEnds();
+			EList<Property> ends=((Association)eObj).getMemberEnds();
 			
 			
-			// Only ends owned by the association itself are counted. Ends owned by the
-			// participating classes do not count, so one owned end gives a failure.
+			// Every member end counts, whether the association or a participating class owns it,
+			// so an association with one end, or with three, gives a failure.
 			if((ends.size()!=2)||ends==null){
 				
 				// The message argument is "<metaclass>: <name>", e.g. "Association: owns".
