@@ -25,6 +25,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.validation.model.EvaluationMode;
+import org.eclipse.emf.validation.model.IConstraintStatus;
 import org.eclipse.emf.validation.service.IValidator;
 import org.eclipse.emf.validation.service.ModelValidationService;
 import org.eclipse.equinox.app.IApplication;
@@ -282,7 +283,10 @@ public class ExampleApplication implements IApplication {
 					IStatus status = validator.validate(model.getContents());
 					System.out.println("EXAMPLE validation with running=" + running + ": " + status.getMessage());
 					int passed = 0;
-					for (IStatus child : status.getChildren()) {
+					// one result alone comes as it is, and "nothing evaluated" is no result
+					IStatus[] results = status.isMultiStatus() ? status.getChildren()
+							: status instanceof IConstraintStatus ? new IStatus[] { status } : new IStatus[0];
+					for (IStatus child : results) {
 						if (child.isOK()) {
 							passed++;
 						} else {
