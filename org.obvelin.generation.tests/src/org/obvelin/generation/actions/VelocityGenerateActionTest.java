@@ -18,7 +18,9 @@ import org.eclipse.uml2.uml.Class;
 import org.eclipse.uml2.uml.Enumeration;
 import org.eclipse.uml2.uml.Interface;
 import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.OpaqueExpression;
 import org.eclipse.uml2.uml.PrimitiveType;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.jupiter.api.Test;
 import org.obvelin.generation.DiagramEditorHost;
 
@@ -38,7 +40,10 @@ public class VelocityGenerateActionTest {
 		Class order = shop.createOwnedClass("Order", false);
 		order.createInterfaceRealization("named", named);
 		order.createOwnedAttribute("tags", string, 0, -1);
-		order.createNestedClassifier("Line", org.eclipse.uml2.uml.UMLPackage.Literals.CLASS);
+		((OpaqueExpression) order.createOwnedAttribute("status", string).createDefaultValue(null, null,
+				UMLPackage.Literals.OPAQUE_EXPRESSION)).getBodies().add("open");
+		order.createOwnedComment().setBody("An order of the shop.");
+		order.createNestedClassifier("Line", UMLPackage.Literals.CLASS);
 		shop.createOwnedEnumeration("State").createOwnedLiteral("OPEN");
 		return shop;
 	}
@@ -59,6 +64,8 @@ public class VelocityGenerateActionTest {
 		assertTrue(order.contains("public class Order implements Named"), order);
 		assertTrue(order.contains("public String name()"), order);
 		assertTrue(order.contains("class Line"), order);
+		assertTrue(order.contains("private String status = \"open\";"), order);
+		assertEquals(order.indexOf("An order of the shop."), order.lastIndexOf("An order of the shop."), order);
 		assertTrue(contents(project.getFile("src/shop/State.java")).contains("OPEN;"));
 		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
 		for (IMarker marker : project.findMarkers(IJavaModelMarker.JAVA_MODEL_PROBLEM_MARKER, true,
