@@ -23,9 +23,7 @@ public class ConsoleUtil {
 	 * Adds a message console of the given name to the console manager, once.
 	 */
 	public static void registerConsole(String name) {
-		if (findConsole(name) == null) {
-			getManager().addConsoles(new IConsole[] { new MessageConsole(name, null) });
-		}
+		console(name);
 	}
 
 	/**
@@ -45,12 +43,21 @@ public class ConsoleUtil {
 	 * Prints a line to the console of the given name, registering it first if needed.
 	 */
 	public static void println(String name, String message) {
-		registerConsole(name);
-		try (MessageConsoleStream stream = findConsole(name).newMessageStream()) {
+		try (MessageConsoleStream stream = console(name).newMessageStream()) {
 			stream.println(message);
 		} catch (IOException e) {
 			LogManager.error(e);
 		}
+	}
+
+	/** The console of the given name, added to the console manager if it has none yet. */
+	private static MessageConsole console(String name) {
+		MessageConsole console = findConsole(name);
+		if (console == null) {
+			console = new MessageConsole(name, null);
+			getManager().addConsoles(new IConsole[] { console });
+		}
+		return console;
 	}
 
 	private static MessageConsole findConsole(String name) {
