@@ -31,7 +31,10 @@ public class VelocityGenerateActionTest {
 		return new String(file.readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** A model "shop": an interface, a class with a 0..* attribute and a nested class, an enumeration. */
+	/**
+	 * A model "shop": an interface, a class with a 0..* attribute and a nested class, an enumeration,
+	 * and a package "billing" whose class nests an enumeration and types an attribute of the first class.
+	 */
 	private static Model shop(IProject project) {
 		Model shop = DiagramEditorHost.model(project, "shop");
 		PrimitiveType string = shop.createNestedPackage(null).createOwnedPrimitiveType("String");
@@ -45,6 +48,9 @@ public class VelocityGenerateActionTest {
 		order.createOwnedComment().setBody("An order of the shop.");
 		order.createNestedClassifier("Line", UMLPackage.Literals.CLASS);
 		shop.createOwnedEnumeration("State").createOwnedLiteral("OPEN");
+		Class invoice = shop.createNestedPackage("billing").createOwnedClass("Invoice", false);
+		((Enumeration) invoice.createNestedClassifier("Kind", UMLPackage.Literals.ENUMERATION)).createOwnedLiteral("CASH");
+		order.createOwnedAttribute("invoice", invoice);
 		return shop;
 	}
 
@@ -55,18 +61,21 @@ public class VelocityGenerateActionTest {
 		shop.eResource().save(null);
 		AbstractActionHandler action = DiagramEditorHost.action(VelocityGenerateAction.ID,
 				DiagramEditorHost.select(project, "shop.cls", shop.getOwnedType("Order"), shop.getOwnedType("State"),
-						shop.getOwnedType("Named")));
+						shop.getOwnedType("Named"), shop.getNestedPackage("billing")));
 		assertTrue(action.isEnabled());
 		action.run();
 
 		String order = contents(project.getFile("src/shop/Order.java"));
 		assertTrue(order.contains("import java.util.Collection;"), order);
+		assertTrue(order.contains("import shop.billing.Invoice;"), order);
 		assertTrue(order.contains("public class Order implements Named"), order);
 		assertTrue(order.contains("public String name()"), order);
 		assertTrue(order.contains("class Line"), order);
 		assertTrue(order.contains("private String status = \"open\";"), order);
 		assertEquals(order.indexOf("An order of the shop."), order.lastIndexOf("An order of the shop."), order);
 		assertTrue(contents(project.getFile("src/shop/State.java")).contains("OPEN;"));
+		String invoice = contents(project.getFile("src/shop/billing/Invoice.java"));
+		assertTrue(invoice.startsWith("package shop.billing;") && invoice.contains("enum Kind"), invoice);
 		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
 		for (IMarker marker : project.findMarkers(IJavaModelMarker.JAVA_MODEL_PROBLEM_MARKER, true,
 				IResource.DEPTH_INFINITE)) {

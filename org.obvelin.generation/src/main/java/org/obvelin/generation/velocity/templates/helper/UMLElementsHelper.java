@@ -47,7 +47,7 @@ public class UMLElementsHelper implements TemplateConstants {
 	 */
 	public static String getAttributeTypeName(Property property,
 			IJavaProject javaProject) {
-		String type = property.getType().getName();
+		String type = getUMLFullQualifiedName(property.getType());
 		int lower = property.getUpper();
 		// An upper bound of -1 (unbounded, as in 0..*) maps to a collection:
 		// "java.util.Collection<Item>" for JDK 1.5 projects, raw "Collection" otherwise.

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.obvelin.generation.velocity.templates.IImportManager;
-import org.obvelin.generation.velocity.templates.ITemplateClass;
 import org.obvelin.generation.velocity.templates.ITemplateClassifier;
 import org.obvelin.generation.velocity.templates.ITemplateContext;
 import org.obvelin.generation.velocity.templates.ITemplateOperation;
@@ -36,10 +35,8 @@ public class TemplateClassifier extends TemplateMember implements
 		}
 		iter = classifiersIterator();
 		while (iter.hasNext()) {
-			// Every nested classifier is treated as an ITemplateClass here and in
-			// classifiersToArray; any other ITemplateClassifier added would fail with
-			// ClassCastException or ArrayStoreException.
-			ITemplateClass element = (ITemplateClass) iter.next();
+			// A nested classifier is any ITemplateClassifier: a class, or an enumeration.
+			ITemplateClassifier element = (ITemplateClassifier) iter.next();
 			element.registerImport(iImportManager);
 		}
 		iter = operationsIterator();
@@ -99,7 +96,7 @@ public class TemplateClassifier extends TemplateMember implements
 
 	public ITemplateClassifier[] classifiersToArray() {
 		return (ITemplateClassifier[]) classifiers
-				.toArray(new ITemplateClass[classifiers.size()]);
+				.toArray(new ITemplateClassifier[classifiers.size()]);
 	}
 
 	public void clearClassifiers() {

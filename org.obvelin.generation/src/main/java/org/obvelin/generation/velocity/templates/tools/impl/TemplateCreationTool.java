@@ -616,9 +616,8 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			templateProperty.setQualifier(templateQualifier);
 		}
 		templateProperty.setReadOnly(property.isReadOnly());
-		// The element type is looked up by the simple type name, not the qualified name, so it is
-		// cached under a different key.
-		templateProperty.setElementType(getTemplateType(property.getType().getName()));
+		// The element type is looked up by the type's qualified name, as every other type reference.
+		templateProperty.setElementType(getTemplateType(property.getType()));
 		templateProperty.setAccessorAnnotation("@model.property=\""+property.getName()+"\"");
 		EObject parent = property.eContainer();
 		// Properties owned by an interface are abstract. Accessors are generated for non-static
@@ -695,7 +694,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			registerToolHelpers(unit,"unit");
 			org.eclipse.uml2.uml.Package unitPackage = object.getNearestPackage();
 			if (unitPackage != null) {
-				String packName = unitPackage.getName();
+				String packName = UMLElementsHelper.getUMLFullQualifiedName(unitPackage);
 				// A package named default maps to the empty package name.
 				if("default".equals(packName))
 				{
@@ -748,7 +747,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			registerToolHelpers(unit,"unit");
 			org.eclipse.uml2.uml.Package nearest = enumeration.getNearestPackage();
 			if (nearest != null) {
-				unit.setPackageName(nearest.getName());
+				unit.setPackageName(UMLElementsHelper.getUMLFullQualifiedName(nearest));
 			}
 			unit.addClassifiers(templateEnum);
 			templateUnits.add(unit);
