@@ -102,6 +102,12 @@ public class VelocityGenerateActionTest {
 		String merged = contents(file);
 		assertTrue(merged.contains("public int userCount()"), merged);
 		assertTrue(merged.contains("getCode()"), merged);
+
+		// a project template that does not parse fails the unit, and the file keeps its code
+		project.getFolder("templates").create(true, true, null);
+		project.getFile("templates/Operation.vm").create(new ByteArrayInputStream("#if(".getBytes(StandardCharsets.UTF_8)), true, null);
+		action.run();
+		assertEquals(merged, contents(file));
 	}
 
 	@Test

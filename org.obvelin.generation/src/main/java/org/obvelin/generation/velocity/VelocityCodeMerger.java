@@ -149,9 +149,7 @@ public class VelocityCodeMerger implements TemplateConstants {
 						// The workspace edit check may change the file on disk, so the target is
 						// reloaded and merged again.
 						if (changed && isReadOnly(targetFile)) {
-							boolean okToSet = validateEdit(targetFile
-									.toString(), new SubProgressMonitor(
-									monitor, 1));
+							boolean okToSet = validateEdit(targetFile);
 							if (okToSet) {
 								// Reload the target and merge again
 								//
@@ -217,10 +215,10 @@ public class VelocityCodeMerger implements TemplateConstants {
 						setOverwriteable(targetFile);
 					}
 
-					OutputStream outputStream = createOutputStream(targetFile);
-					outputStream.write(bytes);
-					outputStream.flush();
-					outputStream.close();
+					try (OutputStream outputStream = createOutputStream(targetFile)) {
+						outputStream.write(bytes);
+						outputStream.flush();
+					}
 				}
 			}
 		} catch (Exception exception) {
@@ -276,13 +274,12 @@ public class VelocityCodeMerger implements TemplateConstants {
 	 * @throws Exception
 	 */
 	private String getContents(URI uri) throws Exception {
-		BufferedInputStream bufferedInputStream = new BufferedInputStream(
-				createInputStream(uri));
-		byte[] input = new byte[bufferedInputStream.available()];
-		bufferedInputStream.read(input);
-		bufferedInputStream.close();
-		// Decoded with the platform default charset.
-		return new String(input);
+		try (BufferedInputStream bufferedInputStream = new BufferedInputStream(
+				createInputStream(uri))) {
+			byte[] input = bufferedInputStream.readAllBytes();
+			// Decoded with the platform default charset.
+			return new String(input);
+		}
 	}
 
 	/**
@@ -437,10 +434,10 @@ public class VelocityCodeMerger implements TemplateConstants {
 		return false;
 	}
 
-	private boolean validateEdit(final String path,
-			IProgressMonitor progressMonitor) {
-		IFile file = getFile(path);
+	private boolean validateEdit(final URI uri) {
+		IFile file = getFile(uri);
+		// The context is a Shell or null; null asks the validator not to prompt the user.
 		return file.getWorkspace().validateEdit(new IFile[] { file },
-				progressMonitor).isOK();
+				null).isOK();
 	}
 }

@@ -71,13 +71,14 @@ public class TemplateContext implements ITemplateContext, TemplateConstants {
 					Object extension = member.createExecutableExtension("class");
 					if (extension instanceof ITemplateTool) {
 						ITemplateTool tool = (ITemplateTool)extension;
-						// Tools get this context before they are registered; a failing extension
-						// is reported and skipped while the others still load.
+						// Tools get this context before they are registered; an extension that fails
+						// to load is reported, and one that is no tool is skipped, while the others
+						// still load.
 						tool.initialize(this);
+						String name = member.getAttribute("name");
+						// Entries with the same name overwrite each other, so the last one read wins.
+						globaleVariables.put(name, tool);
 					}
-					String name = member.getAttribute("name");
-					// Entries with the same name overwrite each other, so the last one read wins.
-					globaleVariables.put(name, (ITemplateTool)extension);
 				} catch (CoreException e1) {
 					e1.printStackTrace();
 				}
@@ -177,9 +178,10 @@ public class TemplateContext implements ITemplateContext, TemplateConstants {
 			// A missing or unreadable velocity.properties is ignored and the engine starts with
 			// defaults.
 			try {
-				FileInputStream inputStream = new FileInputStream(templateDir
-						+ "/velocity.properties"); //$NON-NLS-1$
-				properties.load(inputStream);
+				try (FileInputStream inputStream = new FileInputStream(templateDir
+						+ "/velocity.properties")) { //$NON-NLS-1$
+					properties.load(inputStream);
+				}
 			} catch (IOException e) {
 			}
 

@@ -76,7 +76,7 @@ public class TemplateFactory {
 		}
 
 		public Object caseParameter(Parameter object) {
-			TemplatePackage template = new TemplatePackage(templateContext);
+			TemplateParameter template = new TemplateParameter(templateContext);
 			template.initialize(object);
 			return template;
 		}
@@ -119,14 +119,14 @@ public class TemplateFactory {
 	}
 
 	/**
-	 * A null category behaves like create(NamedElement), and "unit" also goes through typeSwitch;
+	 * A null category behaves like create(NamedElement), and "unit" goes through resourceSwitch;
 	 * any other value throws UnsupportedOperationException.
 	 */
 	public ITemplateObject create(NamedElement namedElement, Object category) {
 		if (category == null) {
 			return create(namedElement);
 		} else if (category.equals("unit")) {
-			return (ITemplateObject) typeSwitch.doSwitch(namedElement);
+			return (ITemplateObject) resourceSwitch.doSwitch(namedElement);
 		}
 		throw new java.lang.UnsupportedOperationException(
 				"Unknown category: " + category);

@@ -92,8 +92,7 @@ public class TemplateObject implements ITemplateObject {
 			writer.close();
 			return string;
 		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
+			throw new RuntimeException(e);
 		}
 	}
 

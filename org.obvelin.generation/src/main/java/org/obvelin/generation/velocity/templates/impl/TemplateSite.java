@@ -337,6 +337,8 @@ public class TemplateSite implements TemplateConstants {
      */
     protected void updateDictionary(File file, String root) {
         File[] files = file.listFiles();
+        // Null when the path is not a readable directory, e.g. a plain file named like the folder.
+        if (files == null) return;
         for (int i = 0; i < files.length; i++) {
             File f = files[i];
             if (f.isFile()) {

@@ -124,12 +124,17 @@ public class JavaTemplateTool implements ITemplateTool {
     }
 
     public ITemplateObject getHelper(NamedElement element, Object category) {
-        // If the category map exists, its entry is returned as is, and that may be null; no helper
-        // is created. If the map does not exist, the lookup falls back to the plain element cache.
+        // If the category map exists, a missing entry is created for the category and cached there.
+        // If the map does not exist, the lookup falls back to the plain element cache.
         if (category != null) {
             HashMap hash = (HashMap) helpers.get(category);
             if (hash != null) {
-                return (ITemplateObject) hash.get(element);
+                ITemplateObject helper = (ITemplateObject) hash.get(element);
+                if (helper == null) {
+                    helper = createHelper(element, category);
+                    hash.put(element, helper);
+                }
+                return helper;
             }
         }
         ITemplateObject helper = (ITemplateObject) helpers.get(element);
@@ -178,8 +183,9 @@ public class JavaTemplateTool implements ITemplateTool {
 
     /**
      * Returns the qualified names to import, sorted alphabetically. Types in the unit's own
-     * package and types without a qualifier are skipped. Direct java.lang types such as
-     * java.lang.String are skipped, but java.lang.reflect.Method is kept.
+     * package, in a package named default (the unnamed package, as for units) and types without a
+     * qualifier are skipped. Direct java.lang types such as java.lang.String are skipped, but
+     * java.lang.reflect.Method is kept.
      */
     public String[] imports(ITemplateImportManager manager) {
         Collection collector = new ArrayList();
@@ -189,7 +195,7 @@ public class JavaTemplateTool implements ITemplateTool {
             ITemplateType type = (ITemplateType) it.next();
             String name = type.getQualifiedName();
             // Do not use package
-            if (type.getPackageName().equals(packageName)) continue;
+            if (type.getPackageName().equals(packageName) || "default".equals(type.getPackageName())) continue;
 
             // If no imports
             if (type.getName().equals(name)) continue;
@@ -393,11 +399,17 @@ public class JavaTemplateTool implements ITemplateTool {
      * before the tool is used.
      */
     public void dispose() {
-        // Dispose objects
+        // Dispose objects; a category key holds a nested map of element to helper
         Set keys = helpers.keySet();
         for (Iterator iter = keys.iterator(); iter.hasNext();) {
-            NamedElement element = (NamedElement) iter.next();
-            ((ITemplateObject) helpers.get(element)).clear();
+            Object helper = helpers.get(iter.next());
+            if (helper instanceof HashMap) {
+                for (Iterator nested = ((HashMap) helper).values().iterator(); nested.hasNext();) {
+                    ((ITemplateObject) nested.next()).clear();
+                }
+            } else {
+                ((ITemplateObject) helper).clear();
+            }
         }
         helpers.clear();
         this.factory = null;

@@ -275,10 +275,13 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 	public Object caseEnumeration(Enumeration object) {
 		ITemplateEnumeration templateEnumeration = createTemplateEnumeration(object);
 		if (templateEnumeration != null) {
+			// The enumeration's members get their own context; the enclosing classifier's context
+			// is restored after the children.
+			ClassifierContext outerContext = classifierContext;
+			classifierContext = new ClassifierContext();
 			// Literals are visited after the enumeration is stored, so they can attach to it.
 			defaultCase(object);
-			// Resetting after the children gives the next classifier an empty set of field names.
-			classifierContext.reset();
+			classifierContext = outerContext;
 			return templateEnumeration;
 		}
 		return this;
@@ -378,6 +381,10 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		ITemplateClass templateClass = createTemplateClass(object);
 		if (templateClass != null) {
 			templateClass.setClass(isClass);
+			// The classifier's members get their own context, so a nested classifier neither sees
+			// nor clears the field names of the classifier that encloses it.
+			ClassifierContext outerContext = classifierContext;
+			classifierContext = new ClassifierContext();
 			// Children are visited only after the template is stored in uml2Template, so owned
 			// properties and operations can find and join it. They also run before the association
 			// loop, so owned attribute names are reserved before association ends pick theirs.
@@ -403,9 +410,9 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 					}
 				}
 			}
-			// The reset happens after the association ends, so their names are also checked
-			// against the owned attribute names.
-			classifierContext.reset();
+			// The enclosing context is restored after the association ends, so their names are also
+			// checked against the owned attribute names.
+			classifierContext = outerContext;
 			return templateClass;
 		}
 		return this;
@@ -747,7 +754,9 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			registerToolHelpers(unit,"unit");
 			org.eclipse.uml2.uml.Package nearest = enumeration.getNearestPackage();
 			if (nearest != null) {
-				unit.setPackageName(UMLElementsHelper.getUMLFullQualifiedName(nearest));
+				String packName = UMLElementsHelper.getUMLFullQualifiedName(nearest);
+				// A package named default maps to the empty package name, as for classes.
+				unit.setPackageName("default".equals(packName) ? "" : packName);
 			}
 			unit.addClassifiers(templateEnum);
 			templateUnits.add(unit);
