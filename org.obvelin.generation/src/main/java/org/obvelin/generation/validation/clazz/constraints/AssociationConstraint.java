@@ -40,8 +40,7 @@ public class AssociationConstraint
 			if((ends.size()!=2)||ends==null){
 				
 				// The message argument is "<metaclass>: <name>", e.g. "Association: owns".
-				return ctx.createFailureStatus(new Object[]{new StringBuilder(
-						String.valueOf(eObj.eClass().getName())).append(": ").append(((Association)eObj).getName()).toString()});
+				return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Association)eObj).getName()});
 				
 			}
 			

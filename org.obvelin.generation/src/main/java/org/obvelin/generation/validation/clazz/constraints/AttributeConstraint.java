@@ -43,8 +43,7 @@ public class AttributeConstraint
 				// classifier, not the attribute. No attributes means success.
 				if(allAttributes.get(i).getDefaultValue()==null){
 
-					return ctx.createFailureStatus(new Object[]{new StringBuilder(
-							String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+					return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 					
 				}
 				

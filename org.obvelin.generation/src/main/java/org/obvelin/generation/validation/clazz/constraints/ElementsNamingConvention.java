@@ -48,8 +48,7 @@ public class ElementsNamingConvention
 				// null name passes.
 				if((name!=null)&&!name.toLowerCase().equals(name)){
 					
-					return ctx.createFailureStatus(new Object[]{new StringBuilder(
-							String.valueOf(eObj.eClass().getName())).append(": ").append(((org.eclipse.uml2.uml.Package)eObj).getName()).toString()});
+					return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((org.eclipse.uml2.uml.Package)eObj).getName()});
 					
 				}
 			}
@@ -67,8 +66,7 @@ public class ElementsNamingConvention
 					// caseless first character such as "_" or a digit passes.
 					if(!fLetter.toUpperCase().equals(fLetter)){
 						
-						return ctx.createFailureStatus(new Object[]{new StringBuilder(
-								String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+						return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 						
 					}
 				}
@@ -92,8 +90,7 @@ public class ElementsNamingConvention
 					// "total" passes and "Total" fails.
 					if(!fLetter.toLowerCase().equals(fLetter)){
 						
-						return ctx.createFailureStatus(new Object[]{new StringBuilder(
-								String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+						return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 						
 						
 					}
@@ -110,8 +107,7 @@ public class ElementsNamingConvention
 					
 					if(!fLetter.toLowerCase().equals(fLetter)){
 						
-						return ctx.createFailureStatus(new Object[]{new StringBuilder(
-								String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+						return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 
 					}
 					
@@ -128,8 +124,7 @@ public class ElementsNamingConvention
 					
 					if(!fLetter.toLowerCase().equals(fLetter)){
 						
-						return ctx.createFailureStatus(new Object[]{new StringBuilder(
-								String.valueOf(eObj.eClass().getName())).append(": ").append(((Association)eObj).getName()).toString()});
+						return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Association)eObj).getName()});
 						
 					}
 				}

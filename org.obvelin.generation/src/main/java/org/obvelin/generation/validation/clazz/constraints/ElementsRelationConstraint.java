@@ -39,14 +39,12 @@ public class ElementsRelationConstraint
 			// A direct self-generalization is caught here. Longer cycles are caught by the
 			// allParents test below.
 			if(allGenerals!=null&&allGenerals.contains(eObj))
-				return ctx.createFailureStatus(new Object[]{new StringBuilder(
-						String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+				return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 			
 			else 
 			{
 				if(allParents!=null&&allParents.contains(eObj)){
-					return ctx.createFailureStatus(new Object[]{new StringBuilder(
-						String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+					return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 				}
 			}
 			
@@ -64,8 +62,7 @@ public class ElementsRelationConstraint
 			// The set keeps each general once, e.g. 2 generals but 1 distinct gives a failure.
 			if(allGenerals.size()>checker.size())
 				
-				return ctx.createFailureStatus(new Object[]{new StringBuilder(
-							String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+				return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 			
 		}
 		

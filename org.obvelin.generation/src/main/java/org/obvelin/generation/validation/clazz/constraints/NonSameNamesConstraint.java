@@ -69,8 +69,7 @@ public class NonSameNamesConstraint
 				if(name!=null){
 					for(PackageableElement element:elementsforValidation){
 						if(name.equals(element.getName()))
-							return ctx.createFailureStatus(new Object[]{new StringBuilder(
-									String.valueOf(eObj.eClass().getName())).append(": ").append(((PackageableElement)eObj).getName()).toString()});
+							return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((PackageableElement)eObj).getName()});
 					}
 					
 				}
@@ -85,8 +84,7 @@ public class NonSameNamesConstraint
 				
 				if((elementsforValidation.size())>(namesofElements.size()))
 					
-					return ctx.createFailureStatus(new Object[]{new StringBuilder(
-							String.valueOf(eObj.eClass().getName())).append(": ").append(((PackageableElement)eObj).getName()).toString()});
+					return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((PackageableElement)eObj).getName()});
 
 			}
 			else if(eObj instanceof Classifier){
@@ -122,8 +120,7 @@ public class NonSameNamesConstraint
 					
 					for(int i=0;i<allOwnedElements.size();i++)
 						if(name.equals(allOwnedElements.get(i).getName()))
-							return ctx.createFailureStatus(new Object[]{new StringBuilder(
-									String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+							return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 					
 				}
 				
@@ -147,8 +144,7 @@ public class NonSameNamesConstraint
 				// operation may share a name.
 				if((allAttributes.size()>namesofAttributes.size())||(allOperations.size()>namesofOperations.size()))
 				{	
-					return ctx.createFailureStatus(new Object[]{new StringBuilder(
-							String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+					return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 				}	
 				
 				if(allOwnedElements!=null){
@@ -156,8 +152,7 @@ public class NonSameNamesConstraint
 					namesofMembers.add(allOwnedElements.get(i).getName());
 				
 				if(allOwnedElements.size()>namesofMembers.size())
-					return ctx.createFailureStatus(new Object[]{new StringBuilder(
-							String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+					return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 				}
 					
 				
@@ -171,8 +166,7 @@ public class NonSameNamesConstraint
 				   // Enumeration literals are checked the same way: two literals with one name
 				   // fail.
 				   if(allLiterals.size()>allLiteralNames.size())
-						return ctx.createFailureStatus(new Object[]{new StringBuilder(
-								String.valueOf(eObj.eClass().getName())).append(": ").append(((Classifier)eObj).getName()).toString()});
+						return ctx.createFailureStatus(new Object[]{eObj.eClass().getName() + ": " + ((Classifier)eObj).getName()});
 				}
 					
 					
