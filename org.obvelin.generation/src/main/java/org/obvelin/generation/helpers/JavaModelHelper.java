@@ -109,8 +109,7 @@ public class JavaModelHelper {
                 return null;
             }
             stype = Signature.toString(stype);
-            IType superTypeJava = findJavaType(type.getJavaProject().getProject(), stype);
-            return superTypeJava;
+            return findJavaType(type.getJavaProject().getProject(), stype);
         } catch (JavaModelException e) {
         }
         return null;
@@ -198,8 +197,7 @@ public class JavaModelHelper {
     }
 
     public IType findJavaType(IProject project, String fullElementType) {
-        IJavaProject pro = JavaCore.create(project);
-        return findJavaType(pro, fullElementType);
+        return findJavaType(JavaCore.create(project), fullElementType);
     }
 
     public IType findJavaType(IProject project, NamedElement ele) {

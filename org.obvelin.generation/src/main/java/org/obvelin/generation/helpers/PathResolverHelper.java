@@ -10,7 +10,6 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -36,16 +35,11 @@ public class PathResolverHelper {
 	}
 
 	public IProject getProject() {
-		String projectName = getProjectName();
-		IWorkspaceRoot root = getWorkspaceRoot();
-		IProject project = root.getProject(projectName);
-		return project;
+		return getWorkspaceRoot().getProject(getProjectName());
 	}
 
 	private IWorkspaceRoot getWorkspaceRoot() {
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		IWorkspaceRoot root = workspace.getRoot();
-		return root;
+		return ResourcesPlugin.getWorkspace().getRoot();
 	}
 
 	private void analysis(String fullPath) {

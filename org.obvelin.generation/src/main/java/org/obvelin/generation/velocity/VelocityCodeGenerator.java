@@ -60,9 +60,7 @@ public class VelocityCodeGenerator {
 
 			IPath path = pathResolver.resolvePath(unit);
 
-			String targetDirectory = path.toString();
-			URI outputURI;
-			outputURI = URI.createPlatformResourceURI(targetDirectory, false);
+			URI outputURI = URI.createPlatformResourceURI(path.toString(), false);
 			VelocityCodeMerger.findOrCreateContainer(outputURI, monitor);
 		}
 

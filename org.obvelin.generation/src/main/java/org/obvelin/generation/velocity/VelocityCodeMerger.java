@@ -262,9 +262,7 @@ public class VelocityCodeMerger implements TemplateConstants {
 
 	private URIConverter getURIConverter() {
 		// Requires the unit's UML element to sit in a resource that belongs to a resource set.
-		URIConverter uriConverter = templateUnit.getUML().eResource()
-				.getResourceSet().getURIConverter();
-		return uriConverter;
+		return templateUnit.getUML().eResource().getResourceSet().getURIConverter();
 	}
 
 	/**
@@ -299,16 +297,14 @@ public class VelocityCodeMerger implements TemplateConstants {
 	}
 
 	public OutputStream createOutputStream(URI uri) throws Exception {
-		URIConverter uriConverter = getURIConverter();
-		return uriConverter.createOutputStream(uri);
+		return getURIConverter().createOutputStream(uri);
 	}
 
 	private InputStream createInputStream(URI uri) throws Exception {
 		if (IS_ECLIPSE_RUNNING)
 			return getFile(uri).getContents(true);
 		else {
-			URIConverter uriConverter = getURIConverter();
-			return uriConverter.createInputStream(uri);
+			return getURIConverter().createInputStream(uri);
 		}
 	}
 

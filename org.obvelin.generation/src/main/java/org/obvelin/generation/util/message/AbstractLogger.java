@@ -103,7 +103,7 @@ public abstract class AbstractLogger implements ILogger {
 	 *            int
 	 */
 	public void warn(int key) {
-		warn(key, (String) null);
+		warn(key, null);
 	}
 
 	/**

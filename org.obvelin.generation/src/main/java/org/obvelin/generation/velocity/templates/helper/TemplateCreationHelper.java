@@ -42,12 +42,11 @@ public class TemplateCreationHelper {
 	public static void mapMember(ITemplateMember template) {
 		// Order matters: setVisibility may replace all flags, and setFinal then sets or clears
 		// FINAL on top, so calling setFinal first would lose FINAL.
-		NamedElement umlModel = (NamedElement) template.getUML();
-		ITemplateMember member = (ITemplateMember) template;
-		setVisibility(member, umlModel);
-		setAbstract(member, umlModel);
-		setStatic(member, umlModel);
-		setFinal(member, umlModel);
+		NamedElement umlModel = template.getUML();
+		setVisibility(template, umlModel);
+		setAbstract(template, umlModel);
+		setStatic(template, umlModel);
+		setFinal(template, umlModel);
 	}
 
 	/**
@@ -58,8 +57,8 @@ public class TemplateCreationHelper {
 	 *            the template doc object where mapped attributes.
 	 */
 	public static void mapDocObject(ITemplateDocObject template) {
-		NamedElement umlModel = (NamedElement) template.getUML();
-		setComments((ITemplateDocObject) template, umlModel);
+		NamedElement umlModel = template.getUML();
+		setComments(template, umlModel);
 	}
 
 	/**

@@ -148,14 +148,13 @@ public class UMLElementsHelper implements TemplateConstants {
 			result.append("@model annotation=\"");
 			for (Iterator<EAnnotation> iterator = annotations.iterator(); iterator
 					.hasNext();) {
-				EAnnotation annotation = (EAnnotation) iterator.next();
+				EAnnotation annotation = iterator.next();
 				result.append(annotation.getSource());
 				result.append("  ");
 				EMap<String, String> details = annotation.getDetails();
 				// Details are read by index, so they appear in the EMap's stored order.
 				for (int i = 0, size = details.size(); i < size; i++) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) details
-							.get(i);
+					Map.Entry<String, String> entry = details.get(i);
 					result.append(entry.getKey());
 					result.append("='");
 					result.append(entry.getValue());

@@ -2,7 +2,6 @@ package org.obvelin.generation.velocity.templates.impl;
 
 import java.io.IOException;
 import java.net.URL;
-import java.util.HashMap;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.Platform;
@@ -29,12 +28,9 @@ public class TemplateContextHelper {
 	 */
 	public static TemplateContext createTemplateContext(
 			ITemplateProjectService projectService) {
-		Bundle bundle;
 		TemplateContext templateContext = null;
-		@SuppressWarnings("unchecked")
-		HashMap parameters = new HashMap();
 		String templatePath = projectService.getTemplateLocation();
-		bundle = Platform.getBundle("org.obvelin.generation");
+		Bundle bundle = Platform.getBundle("org.obvelin.generation");
 		// Platform.resolve turns the bundle entry into a file URL whose path serves as the core
 		// template directory.
 		URL location = bundle.getEntry("/templates");

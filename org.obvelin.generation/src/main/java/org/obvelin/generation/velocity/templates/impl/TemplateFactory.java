@@ -106,7 +106,7 @@ public class TemplateFactory {
 		}
 
 		public Object defaultCase(EObject object) {
-			throw new java.lang.UnsupportedOperationException();
+			throw new UnsupportedOperationException();
 		}
 	};
 
@@ -128,7 +128,7 @@ public class TemplateFactory {
 		} else if (category.equals("unit")) {
 			return (ITemplateObject) resourceSwitch.doSwitch(namedElement);
 		}
-		throw new java.lang.UnsupportedOperationException(
+		throw new UnsupportedOperationException(
 				"Unknown category: " + category);
 	}
 }

@@ -119,8 +119,7 @@ public class TemplateObject implements ITemplateObject {
 	 * Return the path of the template file
 	 */
 	protected String getTemplate() {
-		ITemplateContext templateContext = getContext();
-		return templateContext.findTemplateFile(getUML());
+		return getContext().findTemplateFile(getUML());
 	}
 
 	/**

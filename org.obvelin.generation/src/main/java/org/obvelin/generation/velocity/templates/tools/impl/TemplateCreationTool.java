@@ -186,7 +186,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		// null, except for units, which use unit.
 		Iterator<ITemplateTool> toolsIteraror = toolMap.values().iterator();
 		while (toolsIteraror.hasNext()) {
-			ITemplateTool templateTool = (ITemplateTool) toolsIteraror.next();
+			ITemplateTool templateTool = toolsIteraror.next();
 			templateTool.putHelper(templateObject.getUML(),templateObject,category);
 		}
 	}
@@ -219,8 +219,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 	public ITemplateSuperType getTemplateType(Classifier superType) {		
 		// A new super type is created on every call. Unlike the String overload, this result is
 		// not cached.
-		TemplateSuperType templateType = new TemplateSuperType(context,superType);
-		return templateType;
+		return new TemplateSuperType(context,superType);
 	}
 
 	/**
@@ -472,14 +471,14 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		// the visiting order.
 		Set<Element> allElements = new HashSet<Element>(elements);
 		for (Iterator<Element> iterator = elements.iterator(); iterator.hasNext();) {
-			Element element = (Element) iterator.next();
+			Element element = iterator.next();
 			if(element instanceof Classifier){
 				Classifier classifier = (Classifier) element;
 				allElements.addAll(classifier.getGenerals());
 			}
 		}
 		for (Iterator<Element> iterator = allElements.iterator(); iterator.hasNext();) {
-			Element element = (Element) iterator.next();
+			Element element = iterator.next();
 			doSwitch(element);
 		}
 	}
@@ -589,7 +588,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		if (value != null && value instanceof OpaqueExpression) {
 			OpaqueExpression expression = (OpaqueExpression) value;
 			if (!expression.getBodies().isEmpty()) {
-				String defaultValue = (String) expression.getBodies().get(0);
+				String defaultValue = expression.getBodies().get(0);
 				// A String default (type String or java.lang.String) gets double quotes unless it
 				// both starts and ends with one. For example, hello becomes "hello", while "hi" is
 				// kept as it is. Defaults of other types are used verbatim, and only the first body
@@ -613,7 +612,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			// Only the first qualifier is used. It turns the property into a map from the
 			// qualifier type to the property type, and these key and value types are built outside
 			// the type cache.
-			Property qualifier = (Property) qualifiers.iterator().next();
+			Property qualifier = qualifiers.iterator().next();
 			Type qualifierType = qualifier.getType();
 			TemplateQualifier templateQualifier = new TemplateQualifier();
 			TemplateType	keyType = new TemplateType(context,UMLElementsHelper.getUMLFullQualifiedName(qualifierType));
@@ -676,7 +675,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		TemplateCreationHelper.mapDocObject(templateClass);
 		// create generalizations
 		for (Iterator<Generalization> iterator = object.getGeneralizations().iterator(); iterator.hasNext();) {
-			Generalization generalization = (Generalization) iterator.next();
+			Generalization generalization = iterator.next();
 			Classifier classifier = generalization.getGeneral();
 			setSuperType(templateClass,classifier);
 		}
@@ -741,7 +740,7 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		TemplateCreationHelper.mapDocObject(templateEnum);
 		// create generalizations
 		for (Iterator<Generalization> iterator = enumeration.getGeneralizations().iterator(); iterator.hasNext();) {
-			Generalization generalization = (Generalization) iterator.next();
+			Generalization generalization = iterator.next();
 			Classifier classifier = generalization.getGeneral();
 			setSuperType(templateEnum,classifier);
 		}
@@ -798,12 +797,12 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 	 */
 	public void dispose() {
 		for (Iterator<ITemplateUnit> iterator= templateUnits.iterator(); iterator.hasNext(); ) {
-			ITemplateUnit unit = (ITemplateUnit) iterator.next();
+			ITemplateUnit unit = iterator.next();
 			unit.clear();
 		}
 		templateUnits.clear();
 		for (Iterator<ITemplatePackage> iterator= templatePackages.iterator(); iterator.hasNext(); ) {
-			ITemplatePackage temPackage = (ITemplatePackage) iterator.next();
+			ITemplatePackage temPackage = iterator.next();
 			temPackage.clear();
 		}
 		templatePackages.clear();
