@@ -345,7 +345,7 @@ public class JavaModelHelper {
         if (project != null && project.exists()) {
             // Reads the resolved target platform option, inherited values included. "1.5" and every
             // later version return true.
-            String comlianceVersion = project.getOption("org.eclipse.jdt.core.compiler.codegen.targetPlatform", true); //$NON-NLS-1$
+            String comlianceVersion = project.getOption(JavaCore.COMPILER_CODEGEN_TARGET_PLATFORM, true);
             if (comlianceVersion != null && JavaCore.compareJavaVersions(comlianceVersion, JavaCore.VERSION_1_5) >= 0) {
                 return true;
             }

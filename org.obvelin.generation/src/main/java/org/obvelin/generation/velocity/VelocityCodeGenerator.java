@@ -7,6 +7,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.uml2.uml.Element;
+import org.obvelin.generation.velocity.constants.TemplateConstants;
 import org.obvelin.generation.velocity.exchange.IScopeResolver;
 import org.obvelin.generation.velocity.exchange.ProjectScopeResolver;
 import org.obvelin.generation.velocity.templates.ITemplateContext;
@@ -56,7 +57,7 @@ public class VelocityCodeGenerator {
 
 			TemplateUnit unit = new TemplateUnit(context);
 			unit.setPackageName(packageName);
-			unit.setName("package-info.java");
+			unit.setName(TemplateConstants.PACKAGE_INFO_FILE);
 
 			IPath path = pathResolver.resolvePath(unit);
 

@@ -287,7 +287,7 @@ public class VelocityCodeMerger implements TemplateConstants {
 		JControlModel jControlModel = new JControlModel();
 
 		// Looked up relative to Activator's package, so java-merge.xml must ship next to it.
-		URL url = Activator.class.getResource("java-merge.xml"); //$NON-NLS-1$
+		URL url = Activator.class.getResource(MERGE_XML);
 
 		jControlModel.initialize(CodeGenUtil
 				.instantiateFacadeHelper(JMerger.DEFAULT_FACADE_HELPER_CLASS),

@@ -23,7 +23,7 @@ public interface TemplateConstants {
 
 	public static final String UML_TAG = "::";
 	public static final String DOT = ".";
-	public static final String BACK_SLANT = "/";
+	public static final String SLASH = "/";
 	/**
 	 * This is two spaces, not a tab.
 	 */

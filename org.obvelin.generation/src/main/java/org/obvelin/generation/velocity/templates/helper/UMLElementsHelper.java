@@ -34,7 +34,7 @@ public class UMLElementsHelper implements TemplateConstants {
 			return element.getName();
 		}
 		// UML separators become Java ones, e.g. "Model::shop::Order" becomes "Model.shop.Order".
-		return qualifiedName.replaceAll("::", ".");
+		return qualifiedName.replaceAll(UML_TAG, DOT);
 	}
 
 	/**
@@ -96,15 +96,15 @@ public class UMLElementsHelper implements TemplateConstants {
 		EList<Comment> ownedComments = element.getOwnedComments();
 		// With no owned comments the result is empty and no begin/end markers are written.
 		if (!ownedComments.isEmpty()) {
-			result.append("<!-- begin-model-doc -->\n"); //$NON-NLS-1$
+			result.append(BEGIN_MODEL_DOC);
 			// Each comment body goes on its own line between the markers, in the element's comment
 			// order.
 			for (Iterator<Comment> iterator = ownedComments.iterator(); iterator
 					.hasNext();) {
 				Comment comment = iterator.next();
-				result.append(comment.getBody() + "\n");
+				result.append(comment.getBody() + NL);
 			}
-			result.append("<!-- end-model-doc -->\n"); //$NON-NLS-1$
+			result.append(END_MODEL_DOC);
 		}
 		return result.toString();
 	}
@@ -145,12 +145,12 @@ public class UMLElementsHelper implements TemplateConstants {
 		if (!annotations.isEmpty()) {
 			// All annotations share one quoted value, e.g. source "gen" with detail k=v gives
 			// @model annotation="gen  k='v'  ".
-			result.append("@model annotation=\"");
+			result.append(MODEL_ANNOTATION);
 			for (Iterator<EAnnotation> iterator = annotations.iterator(); iterator
 					.hasNext();) {
 				EAnnotation annotation = iterator.next();
 				result.append(annotation.getSource());
-				result.append("  ");
+				result.append(SPLIT);
 				EMap<String, String> details = annotation.getDetails();
 				// Details are read by index, so they appear in the EMap's stored order.
 				for (int i = 0, size = details.size(); i < size; i++) {

@@ -61,21 +61,21 @@ public class TemplateContext implements ITemplateContext, TemplateConstants {
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 		if (registry != null) {
 			IExtensionPoint extensionPoint = registry
-					.getExtensionPoint("org.obvelin.generation.template");
+					.getExtensionPoint(EXTENSION_POINT);
 			IConfigurationElement[] members = extensionPoint
 					.getConfigurationElements();
 
 			for (int i = 0; i < members.length; i++) {
 				IConfigurationElement member = members[i];
 				try {
-					Object extension = member.createExecutableExtension("class");
+					Object extension = member.createExecutableExtension(EXTENSION_CLASS_ATTRIBUTE);
 					if (extension instanceof ITemplateTool) {
 						ITemplateTool tool = (ITemplateTool)extension;
 						// Tools get this context before they are registered; an extension that fails
 						// to load is reported, and one that is no tool is skipped, while the others
 						// still load.
 						tool.initialize(this);
-						String name = member.getAttribute("name");
+						String name = member.getAttribute(EXTENSION_NAME_ATTRIBUTE);
 						// Entries with the same name overwrite each other, so the last one read wins.
 						globaleVariables.put(name, tool);
 					}
@@ -106,7 +106,7 @@ public class TemplateContext implements ITemplateContext, TemplateConstants {
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 		if (registry != null) {
 			IExtensionPoint extensionPoint = registry
-					.getExtensionPoint("org.obvelin.generation.template");
+					.getExtensionPoint(EXTENSION_POINT);
 			IConfigurationElement[] members = extensionPoint
 					.getConfigurationElements();
 
@@ -114,9 +114,9 @@ public class TemplateContext implements ITemplateContext, TemplateConstants {
 				IConfigurationElement member = members[i];
 				try {
 					Object extension = member
-							.createExecutableExtension("class");
+							.createExecutableExtension(EXTENSION_CLASS_ATTRIBUTE);
 					
-					String name = member.getAttribute("name");
+					String name = member.getAttribute(EXTENSION_NAME_ATTRIBUTE);
 					if (extension instanceof ITemplateTool) {
 						globaleVariables.put(name, (ITemplateTool)extension);
 					}

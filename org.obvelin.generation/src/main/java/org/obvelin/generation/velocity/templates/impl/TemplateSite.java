@@ -120,7 +120,7 @@ public class TemplateSite implements TemplateConstants {
         String id = namespace.getQualifiedName();
         // "::" becomes "/" to match dictionary keys, so "a::b" gives "a/b". A null qualified name
         // becomes "", which searches only the root.
-        id = id == null ? "" : id.replaceAll("::", "/"); //$NON-NLS-1$ //$NON-NLS-2$
+        id = id == null ? "" : id.replaceAll(UML_TAG, SLASH); //$NON-NLS-1$
 
         String[] files = resolutionCache.getCachedfiles(property);
         if (files == null) {
@@ -184,15 +184,15 @@ public class TemplateSite implements TemplateConstants {
 
         for (Iterator i = containers.iterator(); i.hasNext();) {
             String container = (String) i.next();
-            suffixCollector.add(metaName + "-" + container + ".vm"); //$NON-NLS-1$ //$NON-NLS-2$
+            suffixCollector.add(metaName + "-" + container + TEMPLATE_FILE_EXTENSION); //$NON-NLS-1$
         }
         if (type != null) {
             String typeName = type.getQualifiedName();
             if (typeName == null) {
-                suffixCollector.add(metaName + ".vm"); //$NON-NLS-1$
+                suffixCollector.add(metaName + TEMPLATE_FILE_EXTENSION);
             } else {
-                typeName = typeName.replaceAll("::", "."); //$NON-NLS-1$ //$NON-NLS-2$
-                suffixCollector.add(metaName + "-" + typeName + ".vm"); //$NON-NLS-1$ //$NON-NLS-2$
+                typeName = typeName.replaceAll(UML_TAG, DOT);
+                suffixCollector.add(metaName + "-" + typeName + TEMPLATE_FILE_EXTENSION); //$NON-NLS-1$
             }
         }
 
@@ -200,15 +200,15 @@ public class TemplateSite implements TemplateConstants {
             Type supertype = (Type) i.next();
             String typeName = supertype.getQualifiedName();
             if (typeName == null) {
-                suffixCollector.add(metaName + ".vm"); //$NON-NLS-1$
+                suffixCollector.add(metaName + TEMPLATE_FILE_EXTENSION);
             } else {
-                typeName = typeName.replaceAll("::", "."); //$NON-NLS-1$ //$NON-NLS-2$
-                suffixCollector.add(metaName + "-" + typeName + ".vm"); //$NON-NLS-1$ //$NON-NLS-2$
+                typeName = typeName.replaceAll(UML_TAG, DOT);
+                suffixCollector.add(metaName + "-" + typeName + TEMPLATE_FILE_EXTENSION); //$NON-NLS-1$
             }
         }
 
         // property
-        suffixCollector.add(metaName + ".vm"); //$NON-NLS-1$
+        suffixCollector.add(metaName + TEMPLATE_FILE_EXTENSION);
     }
 
     public String findUnitTemplateFile(NamedElement element) {
@@ -218,7 +218,7 @@ public class TemplateSite implements TemplateConstants {
                 : element.getNamespace();
         String qualifiedName = namespaceElement.getQualifiedName();
         String id = qualifiedName == null ? "" : qualifiedName //$NON-NLS-1$
-                .replaceAll("::", "/"); //$NON-NLS-1$ //$NON-NLS-2$
+                .replaceAll(UML_TAG, SLASH);
         return findFileName(id, UNIT_TEMPLATE);
     }
 
@@ -229,7 +229,7 @@ public class TemplateSite implements TemplateConstants {
         if (files == null) {
             String localFile = HelperFactory.emf.getQualifiedName(element
                     .eClass())
-                    + ".vm"; //$NON-NLS-1$
+                    + TEMPLATE_FILE_EXTENSION;
             Collection suffixs = HelperFactory.emf.findSupertypes(element
                     .eClass(), UMLPackage.eINSTANCE.getNamedElement(),
                     UMLPackage.eINSTANCE.getElement());
@@ -241,7 +241,7 @@ public class TemplateSite implements TemplateConstants {
 
             for (Iterator e = suffixs.iterator(); e.hasNext();) {
                 EClass eClass = (EClass) e.next();
-                files[i++] = HelperFactory.emf.getQualifiedName(eClass) + ".vm"; //$NON-NLS-1$
+                files[i++] = HelperFactory.emf.getQualifiedName(eClass) + TEMPLATE_FILE_EXTENSION;
             }
             resolutionCache.setCachedfiles(element, files);
         }
@@ -265,7 +265,7 @@ public class TemplateSite implements TemplateConstants {
         if (id == null || id.equals("")) { //$NON-NLS-1$
             key = file;
         } else {
-            key = id + "/" + file; //$NON-NLS-1$
+            key = id + SLASH + file;
         }
 
         if (templateDictionary.contains(key)) {
@@ -273,7 +273,7 @@ public class TemplateSite implements TemplateConstants {
         } else {
             final int i;
             if (id != null) {
-                i = id.lastIndexOf("/"); //$NON-NLS-1$
+                i = id.lastIndexOf(SLASH);
                 if (i != -1) {
                     return findFileName(id.substring(0, i), file);
                 } else {
@@ -296,7 +296,7 @@ public class TemplateSite implements TemplateConstants {
             if (id == null || id.equals("")) { //$NON-NLS-1$
                 key = file;
             } else {
-                key = id + "/" + file; //$NON-NLS-1$
+                key = id + SLASH + file;
             }
             if (templateDictionary.contains(key)) {
                 return key;
@@ -304,7 +304,7 @@ public class TemplateSite implements TemplateConstants {
         }
         final int i;
         if (id != null) {
-            i = id.lastIndexOf("/"); //$NON-NLS-1$
+            i = id.lastIndexOf(SLASH);
             if (i != -1) {
                 return findFileName(id.substring(0, i), files);
             } else {
@@ -346,7 +346,7 @@ public class TemplateSite implements TemplateConstants {
                     String path = f.toURL().toString();
                     // Strips the base URL prefix so keys match the ids built from qualified names.
                     path = path.substring(root.length());
-                    if (path.endsWith(".vm")) { //$NON-NLS-1$
+                    if (path.endsWith(TEMPLATE_FILE_EXTENSION)) {
                         templateDictionary.add(path);
                     }
                 } catch (MalformedURLException e) {

@@ -15,6 +15,7 @@ import org.eclipse.uml2.uml.ParameterDirectionKind;
 import org.eclipse.uml2.uml.Type;
 import org.eclipse.uml2.uml.TypedElement;
 import org.eclipse.uml2.uml.UMLPackage;
+import org.obvelin.generation.velocity.constants.TemplateConstants;
 import org.obvelin.generation.velocity.templates.ITemplateContext;
 import org.obvelin.generation.velocity.templates.ITemplateOperation;
 import org.obvelin.generation.velocity.templates.ITemplateSuperType;
@@ -88,7 +89,7 @@ public class TemplateSuperType extends TemplateType implements ITemplateSuperTyp
         templateOperation.initialize((Operation) EcoreUtil.copy(operation));
         TemplateCreationHelper.mapMember(templateOperation);
         TemplateCreationHelper.setComments(templateOperation, operation);
-        templateOperation.setAnnotation("Override : Auto-generated method stub"); //$NON-NLS-1$
+        templateOperation.setAnnotation(TemplateConstants.OVERRIDE);
         templateOperation.setOverride(true);
 
         // Added all Raised Exceptions.

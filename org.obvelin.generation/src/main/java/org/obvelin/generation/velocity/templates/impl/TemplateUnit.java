@@ -55,7 +55,7 @@ public class TemplateUnit extends TemplateDocObject implements ITemplateUnit {
             ITemplateClassifier type = (ITemplateClassifier) iter.next();
             return context.findUnitTemplateFile(type.getUML());
         }
-        return "{Unit}.vm";//$NON-NLS-1$
+        return TemplateSite.UNIT_TEMPLATE;
     }
 
     /**

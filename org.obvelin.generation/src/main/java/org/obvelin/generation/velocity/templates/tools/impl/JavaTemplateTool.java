@@ -59,7 +59,7 @@ public class JavaTemplateTool implements ITemplateTool {
         // The JDK level decides whether generic arguments are rendered by appendTypeName.
         isJDK15 = context.getProjectService().isJDK15();
         // Update keywordthis
-        boolean useThis = PreferenceConstants.getPreferenceStore().getBoolean("org.eclipse.jdt.ui.keywordthis");//$NON-NLS-1$
+        boolean useThis = PreferenceConstants.getPreferenceStore().getBoolean(PreferenceConstants.CODEGEN_KEYWORD_THIS);
         this.setUseThis(useThis);
     }
 
