@@ -345,8 +345,8 @@ public class JavaModelHelper {
         if (project != null && project.exists()) {
             // Reads the resolved target platform option, inherited values included. "1.5" and every
             // later version return true.
-            String comlianceVersion = project.getOption(JavaCore.COMPILER_CODEGEN_TARGET_PLATFORM, true);
-            if (comlianceVersion != null && JavaCore.compareJavaVersions(comlianceVersion, JavaCore.VERSION_1_5) >= 0) {
+            String targetPlatform = project.getOption(JavaCore.COMPILER_CODEGEN_TARGET_PLATFORM, true);
+            if (targetPlatform != null && JavaCore.compareJavaVersions(targetPlatform, JavaCore.VERSION_1_5) >= 0) {
                 return true;
             }
         }

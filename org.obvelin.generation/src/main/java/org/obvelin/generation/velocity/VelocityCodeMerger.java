@@ -107,7 +107,7 @@ public class VelocityCodeMerger implements TemplateConstants {
 					return false;
 
 				String newContents = templateResult;
-				JControlModel jControlModel = createControllModel();
+				JControlModel jControlModel = createControlModel();
 				if (jControlModel.canMerge()) {
 					JMerger jMerger = new JMerger(jControlModel);
 
@@ -283,7 +283,7 @@ public class VelocityCodeMerger implements TemplateConstants {
 	/**
 	 * @return a new JControlModel
 	 */
-	private JControlModel createControllModel() {
+	private JControlModel createControlModel() {
 		JControlModel jControlModel = new JControlModel();
 
 		// Looked up relative to Activator's package, so java-merge.xml must ship next to it.

@@ -62,7 +62,7 @@ public class TemplateSuperType extends TemplateType implements ITemplateSuperTyp
      * operations if it is an interface.
      */
     public List<ITemplateOperation> getAbstractOperations() {
-        List<ITemplateOperation> abscractOperations = new ArrayList<ITemplateOperation>();
+        List<ITemplateOperation> abstractOperations = new ArrayList<ITemplateOperation>();
         EList<Operation> operations = superType.getOperations();
         for (Operation operation : operations) {
             // Non-abstract operations are skipped unless the super type is an interface, in which
@@ -71,9 +71,9 @@ public class TemplateSuperType extends TemplateType implements ITemplateSuperTyp
                 continue;
             }
             ITemplateOperation templateOperation = createTemplateOperation(operation);
-            abscractOperations.add(templateOperation);
+            abstractOperations.add(templateOperation);
         }
-        return abscractOperations;
+        return abstractOperations;
     }
 
     /**

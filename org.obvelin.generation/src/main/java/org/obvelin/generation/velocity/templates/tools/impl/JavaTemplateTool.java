@@ -213,8 +213,8 @@ public class JavaTemplateTool implements ITemplateTool {
 
     public boolean useJavaDoc(ITemplateDocObject outline) {
         // Javadoc is on by default; only the stored string "false" turns it off.
-        Object uselessJavaDoc = outline.getRuntimeData(JAVA_DOC);
-        if ((uselessJavaDoc != null) && (uselessJavaDoc.equals("false")))//$NON-NLS-1$
+        Object javaDoc = outline.getRuntimeData(JAVA_DOC);
+        if ((javaDoc != null) && (javaDoc.equals("false")))//$NON-NLS-1$
         {
             return false;
         }

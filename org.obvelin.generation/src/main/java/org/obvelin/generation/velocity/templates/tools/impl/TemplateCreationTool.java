@@ -184,9 +184,9 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 	private void registerToolHelpers(ITemplateObject templateObject,Object category){
 		// Each template object is handed to every tool, keyed by its UML element. The category is
 		// null, except for units, which use unit.
-		Iterator<ITemplateTool> toolsIteraror = toolMap.values().iterator();
-		while (toolsIteraror.hasNext()) {
-			ITemplateTool templateTool = toolsIteraror.next();
+		Iterator<ITemplateTool> toolsIterator = toolMap.values().iterator();
+		while (toolsIterator.hasNext()) {
+			ITemplateTool templateTool = toolsIterator.next();
 			templateTool.putHelper(templateObject.getUML(),templateObject,category);
 		}
 	}
@@ -536,10 +536,10 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 				}
 				continue;
 			}
-			TemplateType templateType2 =  getTemplateType(parameter.getType());
+			TemplateType parameterType =  getTemplateType(parameter.getType());
 			TemplateParameter templateParameter = new TemplateParameter(context);
 			templateParameter.setName(parameter.getName());
-			templateParameter.setType(templateType2);
+			templateParameter.setType(parameterType);
 			templateOperation.addParameters(templateParameter);
 		}
 		// set return type
