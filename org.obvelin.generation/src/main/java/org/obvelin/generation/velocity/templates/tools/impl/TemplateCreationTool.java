@@ -111,13 +111,6 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 		/** true if it has default constructor */
 		protected boolean hasDefaultConstructor = false;
 		/**
-		 * clear the attribute names and the default constructor flag
-		 */
-		public void reset(){
-			attributeNames.clear();
-			hasDefaultConstructor = false;
-		}
-		/**
 		 * @return the attributeNames
 		 */
 		public HashSet<String> getAttributeNames() {
