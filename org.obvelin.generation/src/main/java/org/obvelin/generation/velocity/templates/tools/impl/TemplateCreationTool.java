@@ -746,9 +746,8 @@ public class TemplateCreationTool extends UMLSwitch implements ITemplateTypePool
 			registerToolHelpers(unit,"unit");
 			org.eclipse.uml2.uml.Package nearest = enumeration.getNearestPackage();
 			if (nearest != null) {
-				String packName = UMLElementsHelper.getUMLFullQualifiedName(nearest);
-				// A package named default maps to the empty package name, as for classes.
-				unit.setPackageName("default".equals(packName) ? "" : packName);
+				// TemplateUnit.getPackageName gives the empty package name for a package named default.
+				unit.setPackageName(UMLElementsHelper.getUMLFullQualifiedName(nearest));
 			}
 			unit.addClassifiers(templateEnum);
 			templateUnits.add(unit);
